@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class EncoderConfigFive implements wm0 {
+    public static final EncoderConfigFive INSTANCE = new EncoderConfigFive();
+
+    static {
+        // Registers descriptors for fields 1 to 5 of EventMessage, all with the default profile.
+        ProtoHelper.descriptor(ProtoHelper.property(EventMessage.class, new EventMapping(1, EncodingProfile.DEFAULT)));
+        ProtoHelper.descriptor(ProtoHelper.property(EventMessage.class, new EventMapping(2, EncodingProfile.DEFAULT)));
+        ProtoHelper.descriptor(ProtoHelper.property(EventMessage.class, new EventMapping(3, EncodingProfile.DEFAULT)));
+        ProtoHelper.descriptor(ProtoHelper.property(EventMessage.class, new EventMapping(4, EncodingProfile.DEFAULT)));
+        ProtoHelper.descriptor(ProtoHelper.property(EventMessage.class, new EventMapping(5, EncodingProfile.DEFAULT)));
+    }
+
+    /**
+     * Always throws. This config only carries descriptors.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw ProtoHelper.unsupported(obj);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SimpleEncoderRegistrar implements MessageEncoder {
+   public static final SimpleEncoderRegistrar INSTANCE = new SimpleEncoderRegistrar();
+
+   @Override
+   public final void encode(Object obj, Object writer) {
+      // encode always throws; the class does its work in the static block.
+      throw ProtoHelper.encodingError(obj);
+   }
+
+   static {
+      // When the class loads, this builds EventMessage annotations tagged 1 and 2 with the default
+      // encoding; the results are not kept.
+      Class<EventMessage> annotationType = EventMessage.class;
+      EncodingProfile encoding = EncodingProfile.DEFAULT;
+      ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(1, encoding)));
+      annotationType = EventMessage.class;
+      encoding = EncodingProfile.DEFAULT;
+      ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(2, encoding)));
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendContinuation extends oq {
+    public CallOwner owner;
+    public Object result;
+    public int state;
+
+    public SuspendContinuation(nq continuation) {
+        super(continuation);
+    }
+
+    /**
+     * Stores the result and sets the top bit of state, keeping the lower bits, before re-entering
+     * SuspendCalls.call.
+     */
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return SuspendCalls.call(null, null, this);
+    }
+}
