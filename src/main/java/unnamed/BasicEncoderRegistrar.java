@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BasicEncoderRegistrar implements MessageEncoder {
+public final class BasicEncoderRegistrar implements ObjectEncoder {
    public static final BasicEncoderRegistrar INSTANCE = new BasicEncoderRegistrar();
 
    @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContinuationState extends BaseContinuation {
+public final class ContinuationState extends ContinuationImpl {
   public int bits;
   public Object result;
   public AutoCloseable controllerResource;
@@ -12,7 +12,7 @@ public final class ContinuationState extends BaseContinuation {
   public final ControllerOperation suspendFn;
   public ControllerDispatcher controllerDispatcher;
 
-  public ContinuationState(ControllerOperation suspendFn, BaseContinuation completion) {
+  public ContinuationState(ControllerOperation suspendFn, ContinuationImpl completion) {
      super(completion);
      this.suspendFn = suspendFn;
   }

@@ -163,7 +163,7 @@ public final class CustomerDisplay extends Presentation {
             // Height 0 with weight 1 lets the list fill the space above the total bar.
             root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
             // Posted to run on a later pass of the UI thread, after this method has returned.
-            scrollView.post(new DispatchRunnable(4, scrollView));
+            scrollView.post(new IndexedRunnable(4, scrollView));
             Object v1 = state.get("total");
             str = v1 instanceof String ? (String) v1 : null;
             String str7 = "";

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EncoderConfigFive implements wm0 {
+public final class EncoderConfigFive implements ObjectEncoder {
     public static final EncoderConfigFive INSTANCE = new EncoderConfigFive();
 
     static {

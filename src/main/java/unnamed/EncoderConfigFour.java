@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EncoderConfigFour implements wm0 {
+public final class EncoderConfigFour implements ObjectEncoder {
     public static final EncoderConfigFour INSTANCE = new EncoderConfigFour();
 
     static {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EncoderConfigOne implements wm0 {
+public final class EncoderConfigOne implements ObjectEncoder {
     public static final EncoderConfigOne INSTANCE = new EncoderConfigOne();
 
     static {

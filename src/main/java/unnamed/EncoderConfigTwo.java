@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EncoderConfigTwo implements wm0 {
+public final class EncoderConfigTwo implements ObjectEncoder {
     public static final EncoderConfigTwo INSTANCE = new EncoderConfigTwo();
 
     static {

@@ -48,7 +48,7 @@ public final class PrinterManager {
      * Its value is used as a java.util.regex.Pattern with find(), so a match anywhere in the name
      * counts.
      */
-    public static final PatternHolder PRINTER_NAME_PATTERN;
+    public static final PrinterModelMatcher PRINTER_NAME_PATTERN;
     /**
      * Pairs of service package name and display name, checked in this order; the first installed
      * package wins in getBuiltInPrinterName.
@@ -58,7 +58,7 @@ public final class PrinterManager {
 
     static {
         SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-        PRINTER_NAME_PATTERN = new PatternHolder(1);
+        PRINTER_NAME_PATTERN = new PrinterModelMatcher(1);
         BUILT_IN_PRINTERS = ListUtils.listOf(new ValuePair[]{
                 new ValuePair("woyou.aidlservice.jiuiv5", "Sunmi built-in printer"),
                 new ValuePair("com.iposprinter.iposprinterservice", "iPOS built-in printer"),
@@ -75,7 +75,7 @@ public final class PrinterManager {
     /** Whether a paired device is the on-board printer, by its fixed address or its name. */
     public static boolean isBuiltInPrinter(String name, String address) {
         // A null name is treated as empty, so only the fixed address can match such a device.
-        return Equality.areEqual(address, "00:11:22:33:44:55")
+        return KotlinChecks.areEqual(address, "00:11:22:33:44:55")
                 || StringHelpers.contains(name == null ? "" : name, "InnerPrinter", true)
                 || StringHelpers.contains(name == null ? "" : name, "IposPrinter", true);
     }
@@ -86,7 +86,7 @@ public final class PrinterManager {
         // is reported, the name must match.
         if (bluetoothClass == null || bluetoothClass.getMajorDeviceClass() != BluetoothClass.Device.Major.IMAGING) {
             String text = name == null ? "" : name;
-            if (!((Pattern) PRINTER_NAME_PATTERN.value).matcher(text).find()) {
+            if (!((Pattern) PRINTER_NAME_PATTERN.pattern).matcher(text).find()) {
                 return false;
             }
         }
@@ -292,7 +292,7 @@ public final class PrinterManager {
     public final ArrayList listPrinters(boolean scanBluetooth) {
         // bonded stays empty when scanning is off, the adapter is missing or the bonded set can't
         // be read.
-        Iterable bonded = EmptyItems.INSTANCE;
+        Iterable bonded = EmptyItemList.INSTANCE;
         ArrayList found = new ArrayList<>();
         String builtInName = getBuiltInPrinterName();
         BluetoothAdapter adapter = getBluetoothAdapter();
@@ -417,7 +417,7 @@ public final class PrinterManager {
             // Prefer the device picked by name; otherwise any attached printer-class device.
             UsbDevice device = null;
             for (UsbDevice candidate : usb.getDeviceList().values()) {
-                if (Equality.areEqual(candidate.getDeviceName(), address)) {
+                if (KotlinChecks.areEqual(candidate.getDeviceName(), address)) {
                     device = candidate;
                     break;
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoEncoderRegistrar implements MessageEncoder {
+public final class ProtoEncoderRegistrar implements ObjectEncoder {
    public static final ProtoEncoderRegistrar INSTANCE = new ProtoEncoderRegistrar();
 
    @Override

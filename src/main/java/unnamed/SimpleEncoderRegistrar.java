@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SimpleEncoderRegistrar implements MessageEncoder {
+public final class SimpleEncoderRegistrar implements ObjectEncoder {
    public static final SimpleEncoderRegistrar INSTANCE = new SimpleEncoderRegistrar();
 
    @Override

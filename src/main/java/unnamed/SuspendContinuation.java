@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SuspendContinuation extends oq {
+public final class SuspendContinuation extends ContinuationImpl {
     public CallOwner owner;
     public Object result;
     public int state;
 
-    public SuspendContinuation(nq continuation) {
+    public SuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -14,7 +14,7 @@ public final class SuspendContinuation extends oq {
      * SuspendCalls.call.
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return SuspendCalls.call(null, null, this);

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback object; {@code kind} selects which behaviour an entry point runs.
-public final class TaskDispatcher implements CompleterResolver, AsyncMapper, CompletionListener, SuccessListener, ReplyHandler, FrameAnalyzer, CallHandler, ImageAvailableListener, ValueMapper, ZoomSuggestionOptions.ZoomCallback {
+public final class TaskDispatcher implements CompleterResolver, AsyncMapper, CompletionListener, SuccessListener, FailureListener, ReplyHandler, FrameAnalyzer, CallHandler, ImageAvailableListener, ValueMapper, ZoomSuggestionOptions.ZoomCallback {
     public final int kind;
     public final Object target;
 
@@ -291,24 +291,24 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
             }
             case "info": {
                 // The reply map has the keys maker, model, android, builtin and display.
-                KeyValue maker = new KeyValue("maker", Build.MANUFACTURER);
-                KeyValue model = new KeyValue("model", Build.MODEL);
-                KeyValue android = new KeyValue("android", Build.VERSION.RELEASE);
-                PrinterRegistry printers = activity.printers;
+                ValuePair maker = new ValuePair("maker", Build.MANUFACTURER);
+                ValuePair model = new ValuePair("model", Build.MODEL);
+                ValuePair android = new ValuePair("android", Build.VERSION.RELEASE);
+                PrinterManager printers = activity.printers;
                 if (printers == null) {
                     // Throws when printers is not yet initialised, and no reply is sent.
-                    NullChecks.uninitializedProperty("printers");
+                    KotlinChecks.throwUninitialized("printers");
                     throw null;
                 }
-                KeyValue builtin = new KeyValue("builtin", printers.builtinPrinter());
+                ValuePair builtin = new ValuePair("builtin", printers.getBuiltInPrinterName());
                 boolean hasDisplay = activity.findExternalDisplay() != null;
-                KeyValue[] pairs = new KeyValue[5];
+                ValuePair[] pairs = new ValuePair[5];
                 pairs[0] = maker;
                 pairs[1] = model;
                 pairs[2] = android;
                 pairs[3] = builtin;
-                pairs[4] = new KeyValue("display", Boolean.valueOf(hasDisplay));
-                result.success(MapBuilders.ofPairs(pairs));
+                pairs[4] = new ValuePair("display", Boolean.valueOf(hasDisplay));
+                result.success(MapOps.mapOf(pairs));
                 return;
             }
             case "print": {
@@ -337,7 +337,7 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
                 return;
             case "display": {
                 Display display = activity.findExternalDisplay();
-                SecondScreenDialog current = activity.customerDisplay;
+                CustomerDisplay current = activity.customerDisplay;
                 // With no external display, any shown dialog is dismissed and the call reports
                 // false.
                 if (display == null) {
@@ -365,15 +365,15 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
                                 // a dialog that cannot be dismissed is dropped anyway
                             }
                         }
-                        SecondScreenDialog dialog = new SecondScreenDialog(activity, display);
+                        CustomerDisplay dialog = new CustomerDisplay(activity, display);
                         dialog.show();
                         activity.customerDisplay = dialog;
                     }
                     // A dialog already on the same display is reused, and only its content is
                     // updated.
-                    SecondScreenDialog shown = activity.customerDisplay;
+                    CustomerDisplay shown = activity.customerDisplay;
                     if (shown != null) {
-                        shown.update((Map) call.arguments);
+                        shown.updateContent((Map) call.arguments);
                     }
                     result.success(Boolean.TRUE);
                 } catch (Exception e) {
