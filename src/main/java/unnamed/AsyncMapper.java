@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AsyncMapper {
+    ListenableResult apply(Object obj);
+}

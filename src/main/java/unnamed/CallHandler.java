@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallHandler {
+    void handleCall(ChannelCall call, ChannelResult result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A camera's characteristics. */
+public interface CameraConfig {
+}

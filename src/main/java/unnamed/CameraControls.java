@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The controls of a bound camera. */
+public interface CameraControls {
+}

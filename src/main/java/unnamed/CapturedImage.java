@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CapturedImage {
+    FrameInfo getInfo();
+
+    void close();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Encoder {
+    void encode(Object obj, Object writer);
+}

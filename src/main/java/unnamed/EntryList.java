@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The constants of an enum. */
+public interface EntryList {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ErrorSink {
+    void onError(String message);
+}

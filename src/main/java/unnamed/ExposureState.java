@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ExposureState {
+    UNKNOWN,
+    INACTIVE,
+    SEARCHING,
+    FLASH_REQUIRED,
+    CONVERGED,
+    LOCKED
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NoCameraException extends Exception {
+    public NoCameraException() {
+        super("No camera is bound");
+    }
+}

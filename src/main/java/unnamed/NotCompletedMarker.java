@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks state objects that are not a completed value. */
+public interface NotCompletedMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for built messages.
+ */
+public interface ProtoMessage {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum WhiteBalanceState {
+    UNKNOWN,
+    INACTIVE,
+    METERING,
+    CONVERGED,
+    LOCKED
+}
