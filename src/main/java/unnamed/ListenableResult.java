@@ -42,9 +42,4 @@ public class ListenableResult {
         }
         return true;
     }
-
-    @Override
-    public String toString() {
-        return "ListenableResult[" + tag + (done ? (failure != null ? ", failed: " + failure : ", done") : ", pending") + "]";
-    }
 }

@@ -162,6 +162,9 @@ public class AppChannelTest {
         assertEquals(Arrays.asList(BLUETOOTH), Arrays.asList(asked.requestedPermissions));
         activity.onRequestPermissionsResult(asked.requestCode, BLUETOOTH, new int[]{-1, -1});
         assertEquals(Arrays.asList("usb|Acme Receipt 80|USB printer \u00b7 1A2B:0003"), names(reply()));
+        send("print", "kind", "bluetooth", "address", "AA:00:00:00:00:02");
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, BLUETOOTH, new int[]{-1, -1});
+        assertTrue(((String) reply()).startsWith("error: Printing needs the Bluetooth permission"));
     }
 
     /** Takes what a Bluetooth socket is given, chunk by chunk. */
