@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 /**
@@ -8,31 +7,25 @@ import java.util.concurrent.Executor;
  * when the task finishes, or at once when it has already finished; listeners run in the order
  * they were added.
  */
-public final class TaskImpl implements PendingTask {
-    private final Object lock = new Object();
-    private final ArrayList<Runnable> waiting = new ArrayList<>();
-    public boolean complete;
-    public Object result;
-    public Exception exception;
-
+public final class TaskImpl extends ListenableResult implements PendingTask {
     public void addSuccessListener(Executor executor, SuccessListener listener) {
-        whenDone(executor, () -> {
-            if (exception == null) {
-                listener.onSuccess(result);
+        addListener(() -> {
+            if (failure == null) {
+                listener.onSuccess(value);
             }
-        });
+        }, executor);
     }
 
     public void addFailureListener(Executor executor, FailureListener listener) {
-        whenDone(executor, () -> {
-            if (exception != null) {
-                listener.onFailure(exception);
+        addListener(() -> {
+            if (failure != null) {
+                listener.onFailure((Exception) failure);
             }
-        });
+        }, executor);
     }
 
     public void addCompleteListener(Executor executor, CompletionListener listener) {
-        whenDone(executor, () -> listener.onComplete(this));
+        addListener(() -> listener.onComplete(this), executor);
     }
 
     public void setResult(Object value) {
@@ -43,30 +36,9 @@ public final class TaskImpl implements PendingTask {
         finish(null, e);
     }
 
-    private void whenDone(Executor executor, Runnable call) {
-        synchronized (lock) {
-            if (!complete) {
-                waiting.add(() -> executor.execute(call));
-                return;
-            }
-        }
-        executor.execute(call);
-    }
-
     private void finish(Object value, Exception e) {
-        ArrayList<Runnable> handOff;
-        synchronized (lock) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            complete = true;
-            result = value;
-            exception = e;
-            handOff = new ArrayList<>(waiting);
-            waiting.clear();
-        }
-        for (Runnable r : handOff) {
-            r.run();
+        if (!complete(value, e)) {
+            throw new IllegalStateException("Task is already complete");
         }
     }
 }
