@@ -1,84 +1,54 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /** A job that finishes once with a value or a failure and tells whoever waits for it. */
 public class CoroutineBase implements JobHandle {
     public final ExecutionContext context;
     // False for a lazy job until something awaits it; false again once finished.
     public boolean active;
-    public boolean finished;
-    // The value, or a Continuation.Failure.
-    public Object outcome;
-    // Continuations and IndexedFunctions to run when it finishes.
-    public final ArrayList<Object> waiters = new ArrayList<>();
+    // Completes once; its listeners run, outside its lock, on the finishing thread.
+    public final ListenableResult result = new ListenableResult();
 
     public CoroutineBase(ExecutionContext context, boolean active) {
         this.context = context;
         this.active = active;
     }
 
-    /** Keeps the waiter for the finish; false (and not kept) when already finished. */
-    public final synchronized boolean addWaiter(Object waiter) {
-        if (this.finished) {
-            return false;
-        }
-        this.waiters.add(waiter);
-        return true;
+    /** The value, or a Continuation.Failure; read once finished. */
+    public final Object outcome() {
+        return this.result.failure != null ? new Continuation.Failure(this.result.failure) : this.result.value;
+    }
+
+    /** Resumes the continuation with the outcome once finished; at once if it already is. */
+    public final void resumeWhenFinished(Continuation continuation) {
+        this.result.addListener(() -> continuation.resumeWith(outcome()), ExecutorSource.direct());
     }
 
     /** The value at once when finished (throwing a failure); else SUSPENDED, resuming continuation later. */
     public final Object awaitValue(Continuation continuation) {
-        synchronized (this) {
-            if (!this.finished) {
+        synchronized (this.result) {
+            if (!this.result.done) {
                 this.active = true;
-                this.waiters.add(continuation);
+                resumeWhenFinished(continuation);
                 return Continuation.SUSPENDED;
             }
         }
-        return Continuation.Failure.unwrap(this.outcome);
+        return Continuation.Failure.unwrap(outcome());
     }
 
+    /** False when it had already finished. */
     public final boolean complete(Object value) {
-        return finish(value);
+        this.active = false;
+        return this.result.complete(value, null);
     }
 
     public final boolean completeExceptionally(Throwable failure) {
-        return finish(new Continuation.Failure(failure));
-    }
-
-    /** False when it had already finished. Waiters run outside the lock. */
-    private boolean finish(Object outcome) {
-        ArrayList<Object> toRun;
-        synchronized (this) {
-            if (this.finished) {
-                return false;
-            }
-            this.finished = true;
-            this.active = false;
-            this.outcome = outcome;
-            toRun = new ArrayList<>(this.waiters);
-            this.waiters.clear();
-        }
-        for (Object waiter : toRun) {
-            if (waiter instanceof IndexedFunction) {
-                ((IndexedFunction) waiter).invoke(failure());
-            } else {
-                ((Continuation) waiter).resumeWith(outcome);
-            }
-        }
-        return true;
-    }
-
-    private Throwable failure() {
-        return this.outcome instanceof Continuation.Failure ? ((Continuation.Failure) this.outcome).exception : null;
+        this.active = false;
+        return this.result.complete(null, failure);
     }
 
     /** handler.invoke(failure or null) once finished; at once if it already is. */
     @Override
     public final void invokeOnFinish(IndexedFunction handler) {
-        if (!addWaiter(handler)) {
-            handler.invoke(failure());
-        }
+        this.result.addListener(() -> handler.invoke(this.result.failure), ExecutorSource.direct());
     }
 }

@@ -5,10 +5,7 @@ public final class SelectRegistration {
     public static final SelectRegistration INSTANCE = new SelectRegistration();
 
     public Object invoke(Object deferred, Object select, Object param) {
-        CoroutineBase job = (CoroutineBase) deferred;
-        if (!job.addWaiter(select)) {
-            ((Continuation) select).resumeWith(job.outcome);
-        }
+        ((CoroutineBase) deferred).resumeWhenFinished((Continuation) select);
         return null;
     }
 }
