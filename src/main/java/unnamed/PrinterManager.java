@@ -165,6 +165,11 @@ public final class PrinterManager {
                         candidate = (BluetoothSocket) fallback;
                         candidate.connect();
                     } catch (Exception fallbackError) {
+                        // The fallback socket is closed too (closing the first one again does
+                        // nothing).
+                        try {
+                            candidate.close();
+                        } catch (Exception ignored) {}
                         // Only the fallback failure is reported; the error from the first connect
                         // is dropped.
                         String name = device.getName();

@@ -268,6 +268,7 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
                     WebView view = new WebView(activity);
                     view.setWebViewClient(new PrintingWebViewClient(manager, jobName));
                     view.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+                    activity.printPage = view;
                     result.success(Boolean.TRUE);
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -377,8 +378,16 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
                     }
                     result.success(Boolean.TRUE);
                 } catch (Exception e) {
-                    // Any failure while showing or updating drops the dialog reference and reports
-                    // false rather than an error.
+                    // Any failure while showing or updating dismisses and drops the dialog, and
+                    // reports false rather than an error.
+                    Dialog failed = activity.customerDisplay;
+                    if (failed != null) {
+                        try {
+                            failed.dismiss();
+                        } catch (Exception ignored) {
+                            // a dialog that cannot be dismissed is dropped anyway
+                        }
+                    }
                     activity.customerDisplay = null;
                     result.success(Boolean.FALSE);
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.amateta.amateta_business_mobile.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PipedOutputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,14 +262,13 @@ public class AppChannelTest {
 
     @Implements(WebView.class)
     public static class LastWebView extends ShadowWebView {
-        static WebView last;
+        // Weak, so that only the app can keep the loading page alive.
+        static WeakReference<WebView> last;
         @RealObject WebView real;
 
         @Implementation
         protected void loadDataWithBaseURL(String base, String data, String mimeType, String encoding, String history) {
-            last = real;
-            // The page loads, and its client hears so on the main looper.
-            performSuccessfulPageLoadClientCallbacks();
+            last = new WeakReference<>(real);
             super.loadDataWithBaseURL(base, data, mimeType, encoding, history);
         }
 
@@ -292,9 +293,14 @@ public class AppChannelTest {
                 (proxy, method, args) -> method.getName().equals("print") && jobs.add((String) args[0]) ? null : null);
         ((ShadowContextImpl) Shadow.extract(activity.getBaseContext())).setSystemService("print", new PrintManager(activity, service, 0, 0));
         assertEquals(Boolean.TRUE, call("androidPrint", "html", "<h1>Receipt</h1>", "job", "Order 7"));
-        assertEquals("<h1>Receipt</h1>", shadowOf(LastWebView.last).getLastLoadDataWithBaseURL().data);
+        // The page is still loading when the reply comes: it must not be collected meanwhile.
+        System.gc();
+        WebView page = LastWebView.last.get();
+        assertNotNull(page);
+        assertEquals("<h1>Receipt</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertTrue(jobs.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The page has loaded.
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
         assertEquals(Arrays.asList("Order 7"), jobs);
         ((ShadowContextImpl) Shadow.extract(activity.getBaseContext())).setSystemService("print", null);
         assertEquals("error: This device has no Android print service.", call("androidPrint"));

@@ -7,6 +7,7 @@ import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.webkit.WebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +25,8 @@ public class MainActivity extends Activity {
     public PrinterManager printers;
     public CallHandler channel;
     public CustomerDisplay customerDisplay;
+    // The page of the last androidPrint call, kept so that it is not collected while it loads.
+    public WebView printPage;
     // Permission answers still awaited: request code -> {granted, denied}.
     private final Map<Integer, Runnable[]> pending = new HashMap<>();
     private int nextRequestCode = 1;
