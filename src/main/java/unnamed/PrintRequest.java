@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.amateta.amateta_business_mobile.MainActivity;
 
 /**
@@ -31,7 +28,6 @@ public final class PrintRequest implements Runnable {
     }
 
     public void send() {
-        Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 PrinterManager printers = this.activity.printers;
@@ -46,9 +42,9 @@ public final class PrintRequest implements Runnable {
                         printers.sendBluetooth(this.address, this.bytes);
                         break;
                 }
-                main.post(() -> this.result.success(Boolean.TRUE));
+                TaskThreads.main.execute(() -> this.result.success(Boolean.TRUE));
             } catch (Throwable e) {
-                main.post(() -> this.result.error("print", e.getMessage(), null));
+                TaskThreads.main.execute(() -> this.result.error("print", e.getMessage(), null));
             }
         }, "print").start();
     }
