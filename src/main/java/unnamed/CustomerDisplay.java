@@ -27,29 +27,29 @@ import java.util.Map;
  */
 public final class CustomerDisplay extends Presentation {
     public FrameLayout body;
-    public final int champagne;
-    public TextView channel;
+    public final int secondaryColor;
+    public TextView businessName;
     public final Context context;
     public final int surfaceColor;
-    public final int inst;
-    public final int pressure;
+    public final int textColor;
+    public final int primaryColor;
     public FrameLayout root;
     public final int accentColor;
-    public final int vertical;
-    public final int violet;
+    public final int mutedTextColor;
+    public final int highlightColor;
 
     public CustomerDisplay(Context context, Display display) {
         super(context, display);
         this.context = context;
         // The palette is parsed once; a malformed hex string makes parseColor throw
         // IllegalArgumentException and fails construction.
-        this.pressure = Color.parseColor("#0A2D4D");
-        this.champagne = Color.parseColor("#006D9A");
+        this.primaryColor = Color.parseColor("#0A2D4D");
+        this.secondaryColor = Color.parseColor("#006D9A");
         this.accentColor = Color.parseColor("#087447");
-        this.violet = Color.parseColor("#E2E832");
+        this.highlightColor = Color.parseColor("#E2E832");
         this.surfaceColor = Color.parseColor("#F3F7FB");
-        this.inst = Color.parseColor("#0B1224");
-        this.vertical = Color.parseColor("#5B6D86");
+        this.textColor = Color.parseColor("#0B1224");
+        this.mutedTextColor = Color.parseColor("#5B6D86");
     }
 
     /**
@@ -81,9 +81,9 @@ public final class CustomerDisplay extends Presentation {
         if (this.body == null) {
             return;
         }
-        TextView channel = this.channel;
-        // onCreate sets channel just before body, so once body exists channel is set too.
-        if (channel == null) {
+        TextView businessName = this.businessName;
+        // onCreate sets businessName just before body, so once body exists businessName is set too.
+        if (businessName == null) {
             KotlinChecks.throwUninitialized("business");
             throw null;
         }
@@ -94,7 +94,7 @@ public final class CustomerDisplay extends Presentation {
         if (str == null) {
             str = "";
         }
-        channel.setText(str);
+        businessName.setText(str);
         FrameLayout frameLayout = this.body;
         if (frameLayout == null) {
             KotlinChecks.throwUninitialized("body");
@@ -136,13 +136,13 @@ public final class CustomerDisplay extends Presentation {
                 }
                 // Quantity gets a fixed 130 dp column, the name takes the remaining width by
                 // weight 1, and the amount wraps at the end.
-                linearLayout.addView(createTextView(str, 20.0f, this.vertical, false), new LinearLayout.LayoutParams(dpToPx(130), -2));
+                linearLayout.addView(createTextView(str, 20.0f, this.mutedTextColor, false), new LinearLayout.LayoutParams(dpToPx(130), -2));
                 Object obj4 = map.get("name");
                 str = obj4 instanceof String ? (String) obj4 : null;
                 if (str == null) {
                     str = "";
                 }
-                TextView createTextView = createTextView(str, 22.0f, this.inst, true);
+                TextView createTextView = createTextView(str, 22.0f, this.textColor, true);
                 // Long names wrap to at most two lines.
                 createTextView.setMaxLines(2);
                 linearLayout.addView(createTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -151,7 +151,7 @@ public final class CustomerDisplay extends Presentation {
                 if (str == null) {
                     str = "";
                 }
-                TextView createTextView2 = createTextView(str, 22.0f, this.inst, true);
+                TextView createTextView2 = createTextView(str, 22.0f, this.textColor, true);
                 // 8388613 is Gravity.END, so amounts line up on the trailing edge.
                 createTextView2.setGravity(8388613);
                 linearLayout.addView(createTextView2, new LinearLayout.LayoutParams(-2, -2));
@@ -182,7 +182,7 @@ public final class CustomerDisplay extends Presentation {
             totalRow.setPadding(dpToPx(28), dpToPx(16), dpToPx(28), dpToPx(16));
             LinearLayout side = new LinearLayout(getContext());
             side.setOrientation(1);
-            TextView textView2 = createTextView("TOTAL", 22.0f, this.violet, true);
+            TextView textView2 = createTextView("TOTAL", 22.0f, this.highlightColor, true);
             textView2.setLetterSpacing(0.1f);
             side.addView(textView2);
             // The VAT line appears only when the value is non-empty.
@@ -222,7 +222,7 @@ public final class CustomerDisplay extends Presentation {
             }
             // The change row is shown only when the value is non-empty.
             if (str.length() > 0) {
-                TextView createTextView4 = createTextView(str, 52.0f, this.pressure, true);
+                TextView createTextView4 = createTextView(str, 52.0f, this.primaryColor, true);
                 createTextView4.setGravity(17);
                 createTextView4.setPadding(0, dpToPx(12), 0, dpToPx(12));
                 linearLayout2.addView(createTextView4);
@@ -236,7 +236,7 @@ public final class CustomerDisplay extends Presentation {
             if (str.length() == 0) {
                 str = "Thank you!";
             }
-            TextView createTextView5 = createTextView(str, 32.0f, this.inst, true);
+            TextView createTextView5 = createTextView(str, 32.0f, this.textColor, true);
             createTextView5.setGravity(17);
             linearLayout2.addView(createTextView5);
             FrameLayout frameLayout3 = this.body;
@@ -261,10 +261,10 @@ public final class CustomerDisplay extends Presentation {
         if (val.length() == 0) {
             val = "Welcome!";
         }
-        TextView sub = createTextView(val, 46.0f, this.pressure, true);
+        TextView sub = createTextView(val, 46.0f, this.primaryColor, true);
         sub.setGravity(17);
         idle.addView(sub);
-        TextView subtitle = createTextView("Your items and the total show here as they are rung up.", 20.0f, this.vertical, false);
+        TextView subtitle = createTextView("Your items and the total show here as they are rung up.", 20.0f, this.mutedTextColor, false);
         subtitle.setGravity(17);
         subtitle.setPadding(0, dpToPx(14), 0, 0);
         idle.addView(subtitle);
@@ -291,8 +291,8 @@ public final class CustomerDisplay extends Presentation {
         LinearLayout brandBar = new LinearLayout(getContext());
         brandBar.setOrientation(0);
         brandBar.setGravity(16);
-        // The bar blends from pressure on the left to champagne on the right.
-        GradientDrawable brandBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{this.pressure, this.champagne});
+        // The bar blends from primaryColor on the left to secondaryColor on the right.
+        GradientDrawable brandBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{this.primaryColor, this.secondaryColor});
         brandBar.setBackground(brandBg);
         brandBar.setPadding(dpToPx(24), dpToPx(14), dpToPx(24), dpToPx(14));
         ImageView businessLogo;
@@ -325,7 +325,7 @@ public final class CustomerDisplay extends Presentation {
         TextView businessText = createTextView("", 26.0f, -1, true);
         businessText.setGravity(8388613);
         businessText.setMaxLines(1);
-        this.channel = businessText;
+        this.businessName = businessText;
         brandBar.addView(businessText, new LinearLayout.LayoutParams(0, -2, 1.0f));
         linearLayout.addView(brandBar, new LinearLayout.LayoutParams(-1, -2));
         this.body = new FrameLayout(getContext());
