@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
  * Presentation on a second display: a brand bar above a body that updateContent redraws from a
@@ -53,19 +57,18 @@ public final class CustomerDisplay extends Presentation {
     }
 
     /**
-     * Unit 1 is COMPLEX_UNIT_DIP and the result is truncated: 10 dp at density 1.5 gives 15 px, 3
-     * dp at 1.75 gives 5.
+     * The result is truncated: 10 dp at density 1.5 gives 15 px, 3 dp at 1.75 gives 5.
      */
     public final int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(1, dp, getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 
     public final TextView createTextView(String text, float sp, int color, boolean bold) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setTextColor(color);
-        // Unit 2 is COMPLEX_UNIT_SP, so text size follows the user's font scale.
-        textView.setTextSize(2, sp);
+        // Sized in sp, so text size follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         if (bold) {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -104,13 +107,11 @@ public final class CustomerDisplay extends Presentation {
         frameLayout.removeAllViews();
         Object mode = state.get("mode");
         if (KotlinChecks.areEqual(mode, "cart")) {
-            LinearLayout root = new LinearLayout(getContext());
-            // Orientation 1 is VERTICAL, 0 is HORIZONTAL; gravity 16 is CENTER_VERTICAL and 17 is
-            // CENTER.
-            root.setOrientation(1);
-            LinearLayout amount = new LinearLayout(getContext());
-            amount.setOrientation(1);
-            amount.setPadding(dpToPx(24), dpToPx(10), dpToPx(24), dpToPx(10));
+            LinearLayout cart = new LinearLayout(getContext());
+            cart.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout rows = new LinearLayout(getContext());
+            rows.setOrientation(LinearLayout.VERTICAL);
+            rows.setPadding(dpToPx(24), dpToPx(10), dpToPx(24), dpToPx(10));
             Object value = state.get("lines");
             // A missing or non-list value gives an empty cart, leaving only the total bar.
             List list = value instanceof List ? (List) value : null;
@@ -119,116 +120,114 @@ public final class CustomerDisplay extends Presentation {
             }
             int i = 0;
             for (Object next : list) {
-                int i2 = i + 1;
                 // Each item must be a Map; anything else throws ClassCastException after body has
                 // already been cleared.
                 Map map = (Map) next;
-                LinearLayout linearLayout = new LinearLayout(getContext());
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
-                linearLayout.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
-                // Rows alternate white (-1) and surfaceColor, starting white at index 0.
-                linearLayout.setBackgroundColor(i % 2 == 0 ? -1 : this.surfaceColor);
-                Object obj3 = map.get("qty");
-                str = obj3 instanceof String ? (String) obj3 : null;
+                LinearLayout row = new LinearLayout(getContext());
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
+                row.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
+                // Rows alternate white and surfaceColor, starting white at index 0.
+                row.setBackgroundColor(i % 2 == 0 ? Color.WHITE : this.surfaceColor);
+                Object qty = map.get("qty");
+                str = qty instanceof String ? (String) qty : null;
                 if (str == null) {
                     str = "";
                 }
                 // Quantity gets a fixed 130 dp column, the name takes the remaining width by
                 // weight 1, and the amount wraps at the end.
-                linearLayout.addView(createTextView(str, 20.0f, this.mutedTextColor, false), new LinearLayout.LayoutParams(dpToPx(130), -2));
-                Object obj4 = map.get("name");
-                str = obj4 instanceof String ? (String) obj4 : null;
+                row.addView(createTextView(str, 20.0f, this.mutedTextColor, false), new LinearLayout.LayoutParams(dpToPx(130), WRAP_CONTENT));
+                Object name = map.get("name");
+                str = name instanceof String ? (String) name : null;
                 if (str == null) {
                     str = "";
                 }
-                TextView createTextView = createTextView(str, 22.0f, this.textColor, true);
+                TextView nameView = createTextView(str, 22.0f, this.textColor, true);
                 // Long names wrap to at most two lines.
-                createTextView.setMaxLines(2);
-                linearLayout.addView(createTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                Object obj5 = map.get("amount");
-                str = obj5 instanceof String ? (String) obj5 : null;
+                nameView.setMaxLines(2);
+                row.addView(nameView, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
+                Object amount = map.get("amount");
+                str = amount instanceof String ? (String) amount : null;
                 if (str == null) {
                     str = "";
                 }
-                TextView createTextView2 = createTextView(str, 22.0f, this.textColor, true);
-                // 8388613 is Gravity.END, so amounts line up on the trailing edge.
-                createTextView2.setGravity(8388613);
-                linearLayout.addView(createTextView2, new LinearLayout.LayoutParams(-2, -2));
-                amount.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
-                i = i2;
+                TextView amountView = createTextView(str, 22.0f, this.textColor, true);
+                // Amounts line up on the trailing edge.
+                amountView.setGravity(Gravity.END);
+                row.addView(amountView, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+                rows.addView(row, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+                i++;
             }
             ScrollView scrollView = new ScrollView(getContext());
-            scrollView.addView(amount);
+            scrollView.addView(rows);
             // Height 0 with weight 1 lets the list fill the space above the total bar.
-            root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            cart.addView(scrollView, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
             // Posted to run on a later pass of the UI thread, after this method has returned.
             scrollView.post(new IndexedRunnable(4, scrollView));
-            Object v1 = state.get("total");
-            str = v1 instanceof String ? (String) v1 : null;
-            String str7 = "";
+            Object total = state.get("total");
+            str = total instanceof String ? (String) total : null;
             if (str == null) {
-                str = str7;
+                str = "";
             }
-            Object state2 = state.get("vat");
-            String val3 = state2 instanceof String ? (String) state2 : null;
-            if (val3 == null) {
-                val3 = str7;
+            Object vat = state.get("vat");
+            String vatText = vat instanceof String ? (String) vat : null;
+            if (vatText == null) {
+                vatText = "";
             }
             LinearLayout totalRow = new LinearLayout(getContext());
-            totalRow.setOrientation(0);
-            totalRow.setGravity(16);
+            totalRow.setOrientation(LinearLayout.HORIZONTAL);
+            totalRow.setGravity(Gravity.CENTER_VERTICAL);
             totalRow.setBackgroundColor(this.accentColor);
             totalRow.setPadding(dpToPx(28), dpToPx(16), dpToPx(28), dpToPx(16));
             LinearLayout side = new LinearLayout(getContext());
-            side.setOrientation(1);
-            TextView textView2 = createTextView("TOTAL", 22.0f, this.highlightColor, true);
-            textView2.setLetterSpacing(0.1f);
-            side.addView(textView2);
+            side.setOrientation(LinearLayout.VERTICAL);
+            TextView totalLabel = createTextView("TOTAL", 22.0f, this.highlightColor, true);
+            totalLabel.setLetterSpacing(0.1f);
+            side.addView(totalLabel);
             // The VAT line appears only when the value is non-empty.
-            if (val3.length() > 0) {
-                side.addView(createTextView(val3, 16.0f, -1, false));
+            if (vatText.length() > 0) {
+                side.addView(createTextView(vatText, 16.0f, Color.WHITE, false));
             }
-            totalRow.addView(side, new LinearLayout.LayoutParams(0, -2, 1.0f));
-            totalRow.addView(createTextView(str, 44.0f, -1, true));
-            root.addView(totalRow, new LinearLayout.LayoutParams(-1, -2));
+            totalRow.addView(side, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
+            totalRow.addView(createTextView(str, 44.0f, Color.WHITE, true));
+            cart.addView(totalRow, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             FrameLayout frameLayout2 = this.body;
             if (frameLayout2 == null) {
                 KotlinChecks.throwUninitialized("body");
                 throw null;
             }
-            frameLayout2.addView(root, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout2.addView(cart, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             return;
         }
         if (KotlinChecks.areEqual(mode, "paid")) {
-            LinearLayout linearLayout2 = new LinearLayout(getContext());
-            linearLayout2.setOrientation(1);
-            linearLayout2.setGravity(17);
-            linearLayout2.setPadding(dpToPx(40), dpToPx(20), dpToPx(40), dpToPx(20));
-            Object v18 = state.get("total");
-            str = v18 instanceof String ? (String) v18 : null;
+            LinearLayout paid = new LinearLayout(getContext());
+            paid.setOrientation(LinearLayout.VERTICAL);
+            paid.setGravity(Gravity.CENTER);
+            paid.setPadding(dpToPx(40), dpToPx(20), dpToPx(40), dpToPx(20));
+            Object total = state.get("total");
+            str = total instanceof String ? (String) total : null;
             if (str == null) {
                 str = "";
             }
             // With no total the text is just "PAID " followed by nothing.
-            TextView createTextView3 = createTextView("PAID " + str, 24.0f, this.accentColor, true);
-            createTextView3.setGravity(17);
-            createTextView3.setLetterSpacing(0.08f);
-            linearLayout2.addView(createTextView3);
-            Object v2 = state.get("change");
-            str = v2 instanceof String ? (String) v2 : null;
+            TextView paidView = createTextView("PAID " + str, 24.0f, this.accentColor, true);
+            paidView.setGravity(Gravity.CENTER);
+            paidView.setLetterSpacing(0.08f);
+            paid.addView(paidView);
+            Object change = state.get("change");
+            str = change instanceof String ? (String) change : null;
             if (str == null) {
                 str = "";
             }
             // The change row is shown only when the value is non-empty.
             if (str.length() > 0) {
-                TextView createTextView4 = createTextView(str, 52.0f, this.primaryColor, true);
-                createTextView4.setGravity(17);
-                createTextView4.setPadding(0, dpToPx(12), 0, dpToPx(12));
-                linearLayout2.addView(createTextView4);
+                TextView changeView = createTextView(str, 52.0f, this.primaryColor, true);
+                changeView.setGravity(Gravity.CENTER);
+                changeView.setPadding(0, dpToPx(12), 0, dpToPx(12));
+                paid.addView(changeView);
             }
-            Object v4 = state.get("message");
-            str = v4 instanceof String ? (String) v4 : null;
+            Object message = state.get("message");
+            str = message instanceof String ? (String) message : null;
             if (str == null) {
                 str = "";
             }
@@ -236,36 +235,36 @@ public final class CustomerDisplay extends Presentation {
             if (str.length() == 0) {
                 str = "Thank you!";
             }
-            TextView createTextView5 = createTextView(str, 32.0f, this.textColor, true);
-            createTextView5.setGravity(17);
-            linearLayout2.addView(createTextView5);
+            TextView messageView = createTextView(str, 32.0f, this.textColor, true);
+            messageView.setGravity(Gravity.CENTER);
+            paid.addView(messageView);
             FrameLayout frameLayout3 = this.body;
             if (frameLayout3 == null) {
                 KotlinChecks.throwUninitialized("body");
                 throw null;
             }
-            frameLayout3.addView(linearLayout2, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout3.addView(paid, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             return;
         }
         // Any mode other than "cart" or "paid" shows the welcome screen.
         LinearLayout idle = new LinearLayout(getContext());
-        idle.setOrientation(1);
-        idle.setGravity(17);
+        idle.setOrientation(LinearLayout.VERTICAL);
+        idle.setGravity(Gravity.CENTER);
         idle.setPadding(dpToPx(40), dpToPx(20), dpToPx(40), dpToPx(20));
-        Object obj6 = state.get("message");
-        String val = obj6 instanceof String ? (String) obj6 : null;
-        if (val == null) {
-            val = "";
+        Object message = state.get("message");
+        String welcomeText = message instanceof String ? (String) message : null;
+        if (welcomeText == null) {
+            welcomeText = "";
         }
         // A missing or empty message falls back to "Welcome!".
-        if (val.length() == 0) {
-            val = "Welcome!";
+        if (welcomeText.length() == 0) {
+            welcomeText = "Welcome!";
         }
-        TextView sub = createTextView(val, 46.0f, this.primaryColor, true);
-        sub.setGravity(17);
-        idle.addView(sub);
+        TextView welcome = createTextView(welcomeText, 46.0f, this.primaryColor, true);
+        welcome.setGravity(Gravity.CENTER);
+        idle.addView(welcome);
         TextView subtitle = createTextView("Your items and the total show here as they are rung up.", 20.0f, this.mutedTextColor, false);
-        subtitle.setGravity(17);
+        subtitle.setGravity(Gravity.CENTER);
         subtitle.setPadding(0, dpToPx(14), 0, 0);
         idle.addView(subtitle);
         FrameLayout frameLayout4 = this.body;
@@ -273,7 +272,7 @@ public final class CustomerDisplay extends Presentation {
             KotlinChecks.throwUninitialized("body");
             throw null;
         }
-        frameLayout4.addView(idle, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout4.addView(idle, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     /**
@@ -287,10 +286,10 @@ public final class CustomerDisplay extends Presentation {
         frameLayout.setBackgroundColor(this.surfaceColor);
         this.root = frameLayout;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout brandBar = new LinearLayout(getContext());
-        brandBar.setOrientation(0);
-        brandBar.setGravity(16);
+        brandBar.setOrientation(LinearLayout.HORIZONTAL);
+        brandBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar blends from primaryColor on the left to secondaryColor on the right.
         GradientDrawable brandBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{this.primaryColor, this.secondaryColor});
         brandBar.setBackground(brandBg);
@@ -322,21 +321,21 @@ public final class CustomerDisplay extends Presentation {
         }
         // The business name starts empty and is filled by updateContent; it is one line,
         // end-aligned, and takes the remaining bar width.
-        TextView businessText = createTextView("", 26.0f, -1, true);
-        businessText.setGravity(8388613);
+        TextView businessText = createTextView("", 26.0f, Color.WHITE, true);
+        businessText.setGravity(Gravity.END);
         businessText.setMaxLines(1);
         this.businessName = businessText;
-        brandBar.addView(businessText, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        linearLayout.addView(brandBar, new LinearLayout.LayoutParams(-1, -2));
+        brandBar.addView(businessText, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
+        linearLayout.addView(brandBar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         this.body = new FrameLayout(getContext());
         // Height 0 with weight 1 makes body fill the height below the brand bar.
-        linearLayout.addView(this.body, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(this.body, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
         FrameLayout frameLayout2 = this.root;
         if (frameLayout2 == null) {
             KotlinChecks.throwUninitialized("root");
             throw null;
         }
-        frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         FrameLayout frameLayout3 = this.root;
         if (frameLayout3 == null) {
             KotlinChecks.throwUninitialized("root");
