@@ -12,8 +12,8 @@ public final class ChannelEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object payload, Object response) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws, whatever the arguments.
-        throw ProtoHelper.encodeFailure(payload);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }

@@ -12,8 +12,8 @@ public final class DefaultRecordEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object subject, Object value) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws, whatever the arguments.
-        throw ProtoHelper.encodeFailure(subject);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }

@@ -15,7 +15,7 @@ public final class EncoderConfigFour implements ObjectEncoder {
      * Always throws. This config only carries descriptors.
      */
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object obj, Object writer) {
         throw ProtoHelper.unsupported(obj);
     }
 }

@@ -12,7 +12,7 @@ public final class EncoderConfigOne implements ObjectEncoder {
      * Always throws, for any input.
      */
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object obj, Object writer) {
         throw ProtoHelper.unsupported(obj);
     }
 }

@@ -13,7 +13,7 @@ public final class EncoderConfigTwo implements ObjectEncoder {
      * Always throws, for any input.
      */
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object obj, Object writer) {
         throw ProtoHelper.unsupported(obj);
     }
 }

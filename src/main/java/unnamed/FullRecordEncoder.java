@@ -15,8 +15,8 @@ public final class FullRecordEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object option, Object shift) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws, whatever the arguments.
-        throw ProtoHelper.encodeFailure(option);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }

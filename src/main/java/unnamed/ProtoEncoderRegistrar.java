@@ -15,17 +15,9 @@ public final class ProtoEncoderRegistrar implements ObjectEncoder {
       Class<EventMessage> annotationType = EventMessage.class;
       EncodingProfile encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(1, encoding)));
-      annotationType = EventMessage.class;
-      encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(2, encoding)));
-      annotationType = EventMessage.class;
-      encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(3, encoding)));
-      annotationType = EventMessage.class;
-      encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(4, encoding)));
-      annotationType = EventMessage.class;
-      encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(5, encoding)));
    }
 }

@@ -10,8 +10,8 @@ public final class RecordEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object payload, Object response) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws.
-        throw ProtoHelper.encodeFailure(payload);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }

@@ -15,8 +15,6 @@ public final class SimpleEncoderRegistrar implements ObjectEncoder {
       Class<EventMessage> annotationType = EventMessage.class;
       EncodingProfile encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(1, encoding)));
-      annotationType = EventMessage.class;
-      encoding = EncodingProfile.DEFAULT;
       ProtoHelper.build(ProtoHelper.withAnnotation(annotationType, new EventMapping(2, encoding)));
    }
 }

@@ -9,8 +9,8 @@ public final class SingleEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object nullFallback, Object best) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws.
-        throw ProtoHelper.encodeFailure(nullFallback);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }

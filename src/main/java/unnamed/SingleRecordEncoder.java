@@ -9,8 +9,8 @@ public final class SingleRecordEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object property, Object value) {
+    public final void encode(Object obj, Object writer) {
         // Every call throws.
-        throw ProtoHelper.encodeFailure(property);
+        throw ProtoHelper.encodeFailure(obj);
     }
 }
