@@ -11,5 +11,5 @@ public enum CameraCloseReason {
     /**
      * Holds all constants in the order values() returns them.
      */
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EntryList ENTRIES = new ArrayEntryList(values());
 }

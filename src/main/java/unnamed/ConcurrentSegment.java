@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public abstract class ConcurrentSegment extends LinkedNode implements NotCompletedMarker {
    public final long segmentId;
-   public static final AtomicIntegerFieldUpdater pointerUpdater = AtomicIntegerFieldUpdater.newUpdater(ConcurrentSegment.class, "cleanedAndPointers$volatile");
+   public static final AtomicIntegerFieldUpdater pointerUpdater = AtomicIntegerFieldUpdater.newUpdater(ConcurrentSegment.class, "cleanedAndPointers");
    // Low 16 bits count cleaned slots; the bits above count pointers to this segment.
-   private volatile int cleanedAndPointers$volatile;
+   private volatile int cleanedAndPointers;
 
    public abstract int getMaxSlots();
 
@@ -50,6 +50,6 @@ public abstract class ConcurrentSegment extends LinkedNode implements NotComplet
       super(prev);
       this.segmentId = id;
       // Example: 2 initial pointers store 2 << 16 = 131072, with 0 slots cleaned.
-      this.cleanedAndPointers$volatile = pointers << 16;
+      this.cleanedAndPointers = pointers << 16;
    }
 }

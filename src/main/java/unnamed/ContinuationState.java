@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ContinuationState extends ContinuationImpl {
-  public int bits;
+  public int label;
   public Object result;
   public AutoCloseable controllerResource;
   public ControllerOwner controllerOwner;
@@ -20,9 +20,9 @@ public final class ContinuationState extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
      this.result = result;
-     // Sets the top bit of bits before suspendFn is re-entered with this state; its other three
+     // Sets the top bit of label before suspendFn is re-entered with this state; its other three
      // arguments are null.
-     bits |= 0x80000000;
+     label |= Integer.MIN_VALUE;
      return suspendFn.execute(null, null, null, this);
   }
 }

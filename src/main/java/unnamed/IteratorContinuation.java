@@ -7,11 +7,11 @@ public final class IteratorContinuation extends ContinuationImpl {
     public Iterator nextIterator;
     public ValueCollector owner;
     public Object result;
-    public final FlowOwner this$0;
+    public final FlowOwner flowOwner;
 
     public IteratorContinuation(FlowOwner flowOwner, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = flowOwner;
+        this.flowOwner = flowOwner;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class IteratorContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters collect with a null first argument and this continuation, which holds the
         // saved iterator and label.
-        return this.this$0.collect(null, this);
+        return this.flowOwner.collect(null, this);
     }
 }

@@ -6,10 +6,10 @@ public final class SuspendCalls {
      * keeping the label) and answers the result it was resumed with, throwing a failure.
      */
     public static Object call(Object a, Object b, SuspendContinuation continuation) {
-        if ((continuation.state & Integer.MIN_VALUE) == 0) {
+        if ((continuation.label & Integer.MIN_VALUE) == 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        continuation.state -= Integer.MIN_VALUE;
+        continuation.label -= Integer.MIN_VALUE;
         return Continuation.Failure.unwrap(continuation.result);
     }
 }

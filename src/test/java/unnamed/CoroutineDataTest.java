@@ -100,18 +100,18 @@ public class CoroutineDataTest {
     @Test
     public void continuationsStoreResultSetTopBitAndReturnTheirOwnersAnswer() {
         ContinuationState cs = new ContinuationState((a, b, c, k) -> ((ContinuationState) k).result + "/"
-                + Integer.toHexString(((ContinuationState) k).bits), done);
-        cs.bits = 1;
+                + Integer.toHexString(((ContinuationState) k).label), done);
+        cs.label = 1;
         cs.resumeWith("x");
         ResumeContinuation rc = new ResumeContinuation((k, arg) -> ((ResumeContinuation) k).result + "/"
                 + Integer.toHexString(((ResumeContinuation) k).label), rec);
         rc.label = 2;
         rc.resumeWith("y");
         SuspendContinuation sc = new SuspendContinuation(rec);
-        sc.state = 5;
+        sc.label = 5;
         sc.resumeWith("z");
         assertEquals(Arrays.asList("x/80000001", "y/80000002", "z"), got);
-        assertEquals(5, sc.state);
+        assertEquals(5, sc.label);
     }
 
     @Test
