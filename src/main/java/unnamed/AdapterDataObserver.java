@@ -11,7 +11,6 @@ public final class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-        CursorBackedAdapter adapter = this.adapter;
         // The validity flag is set before observers are notified, so they read the new state.
         adapter.dataValid = true;
         adapter.notifyDataSetChanged();
@@ -19,7 +18,6 @@ public final class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public final void onInvalidated() {
-        CursorBackedAdapter adapter = this.adapter;
         // Cleared before the invalidation is sent, so observers see the data as invalid.
         adapter.dataValid = false;
         adapter.notifyDataSetInvalidated();

@@ -12,10 +12,7 @@ public final class CameraQuirks {
         this.characteristics = characteristics;
 
         // Each quirk is read once here; the final fields never see later changes in the store.
-        ExcludedSupportedSizesQuirk loadedExcludedSizesQuirk = (ExcludedSupportedSizesQuirk) DeviceQuirkStore.load().get(ExcludedSupportedSizesQuirk.class);
-        ExtraSupportedOutputSizeQuirk loadedExtraOutputSizeQuirk = (ExtraSupportedOutputSizeQuirk) DeviceQuirkStore.load().get(ExtraSupportedOutputSizeQuirk.class);
-
-        this.excludedSizesQuirk = loadedExcludedSizesQuirk;
-        this.extraOutputSizeQuirk = loadedExtraOutputSizeQuirk;
+        this.excludedSizesQuirk = DeviceQuirkStore.load().get(ExcludedSupportedSizesQuirk.class);
+        this.extraOutputSizeQuirk = DeviceQuirkStore.load().get(ExtraSupportedOutputSizeQuirk.class);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class DefaultCodec extends CoroutineBase implements DeferredResult {
-    public DefaultCodec(ExecutionContext context, boolean z) {
-        super(context, z);
+    public DefaultCodec(ExecutionContext context, boolean active) {
+        super(context, active);
     }
 
     @Override

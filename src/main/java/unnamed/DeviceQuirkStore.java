@@ -13,10 +13,10 @@ public final class DeviceQuirkStore {
     }
 
     /** The first quirk of the given type, or null when the device has none. */
-    public Object get(Class<?> type) {
+    public <T> T get(Class<T> type) {
         for (Object quirk : this.quirks) {
             if (type.isInstance(quirk)) {
-                return quirk;
+                return type.cast(quirk);
             }
         }
         return null;

@@ -28,11 +28,10 @@ public abstract class GeneratedMessageBuilder implements Cloneable, MessageOrBui
         LiteMessage message = buildPartial();
         // Unlike buildPartial, this throws MessageIncompleteException when the initialization
         // check fails.
-        boolean booleanValue = LiteMessage.checkInitialized(message, true);
-        if (!booleanValue) {
+        if (!LiteMessage.checkInitialized(message, true)) {
             throw new MessageIncompleteException();
         } else {
-            return (LiteMessage) message;
+            return message;
         }
     }
 
@@ -45,9 +44,8 @@ public abstract class GeneratedMessageBuilder implements Cloneable, MessageOrBui
         if (!mutable) {
             return this.instance;
         }
-        LiteMessage instance = this.instance;
         // The schema freezes the fields before the message itself is marked immutable.
-        SchemaRegistry.INSTANCE.schemaFor(instance.getClass()).makeImmutable(this.instance);
+        SchemaRegistry.INSTANCE.schemaFor(this.instance.getClass()).makeImmutable(this.instance);
         this.instance.makeImmutable();
         return this.instance;
     }

@@ -464,7 +464,7 @@ public final class PrinterManager {
                 try {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                             new Intent("com.samplepos.USB_PRINTER_PERMISSION").setPackage(context.getPackageName()), flags);
-                    ((UsbManager) context.getSystemService(Context.USB_SERVICE)).requestPermission(device, pendingIntent);
+                    usb.requestPermission(device, pendingIntent);
                     // The wait ends after 30 s whether or not an answer came; the hasPermission
                     // check below decides.
                     latch.await(30L, TimeUnit.SECONDS);

@@ -21,9 +21,7 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
      */
     @Override
     public final Cursor newCursor(SQLiteDatabase sQLiteDatabase, SQLiteCursorDriver sQLiteCursorDriver, String str, SQLiteQuery sQLiteQuery) {
-        int i = this.kind;
-        QueryBinder binder = this.binder;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 binder.bind(sQLiteQuery);
                 return new SQLiteCursor(sQLiteCursorDriver, str, sQLiteQuery);

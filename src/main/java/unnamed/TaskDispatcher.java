@@ -16,7 +16,6 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 
-import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -133,24 +132,24 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
                         CaptureMetadata metadata = info instanceof CaptureFrameInfo ? ((CaptureFrameInfo) info).metadata : null;
                         // Only frames with settled focus, exposure and white balance are kept; at most three are buffered.
                         if (metadata != null && ((metadata.afState() == AutoFocusState.LOCKED_FOCUSED || metadata.afState() == AutoFocusState.PASSIVE_FOCUSED) && metadata.aeState() == ExposureState.CONVERGED && metadata.awbState() == WhiteBalanceState.CONVERGED)) {
-                            Object dropped = null;
+                            CapturedImage dropped = null;
                             synchronized (buffer.lock) {
                                 // Newest frames go to the front, and the oldest is taken out first
                                 // once three are held, e.g. a fourth frame evicts the first.
-                                if (((ArrayDeque) buffer.images).size() >= 3) {
+                                if (buffer.images.size() >= 3) {
                                     dropped = buffer.removeOldest();
                                 }
-                                ((ArrayDeque) buffer.images).addFirst(image);
+                                buffer.images.addFirst(image);
                             }
                             // The evicted image is closed outside the lock, and only when a
                             // discard listener is set.
-                            if (((DiscardListener) buffer.discardListener) != null && dropped != null) {
-                                ((CapturedImage) dropped).close();
+                            if (buffer.discardListener != null && dropped != null) {
+                                dropped.close();
                                 return;
                             }
                             return;
                         }
-                        ((DiscardListener) buffer.discardListener).getClass();
+                        buffer.discardListener.getClass();
                         image.close();
                     }
                 } catch (IllegalStateException e) {
@@ -402,7 +401,7 @@ public final class TaskDispatcher implements CompleterResolver, AsyncMapper, Com
 
     @Override
     public Object map(Object obj) {
-        return (Void) ((VoidFunction) this.target).invoke(obj);
+        return ((VoidFunction) this.target).invoke(obj);
     }
 
     @Override
